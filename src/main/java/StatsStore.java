@@ -113,7 +113,7 @@ public class StatsStore
      * @param gameResult the record to read: 1 for wins, 2 for losses
      */
     
-    public int readStat(int gameResult)
+    public int getCount(int gameResult)
     {
         try
         {
