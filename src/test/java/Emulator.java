@@ -33,6 +33,12 @@ class Emulator {
         return display.getCurrent();
     }
 
+    /** The Start command (or New Game): waits for the dealt table. */
+    TableCanvas newGame(String command) throws InterruptedException {
+        command(command);
+        return (TableCanvas) waitFor(TableCanvas.class);
+    }
+
     List<String> commands() {
         List<String> labels = new ArrayList<String>();
         for (Object command : display.getCurrentUI().getCommandsUI()) {

@@ -3,6 +3,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
 import org.junit.Test;
@@ -40,5 +41,9 @@ public class MenuTest {
         Emulator phone = new Emulator();
         phone.command("Exit");
         assertNull(MIDletBridge.getMIDletContext(phone.durak));
+
+        Emulator game = new Emulator();
+        game.newGame("Start").keyPressed(Canvas.KEY_NUM0);
+        assertNull(MIDletBridge.getMIDletContext(game.durak));
     }
 }
