@@ -81,8 +81,8 @@ public class GameTest {
         return Arrays.asList(hand.getCards()).contains(card);
     }
 
-    private void emptyDeck() {
-        while (deck.getRemaining() > 0) {
+    private void leaveInDeck(int cards) {
+        while (deck.getRemaining() > cards) {
             deck.drawCard();
         }
     }
@@ -188,9 +188,7 @@ public class GameTest {
 
     @Test
     public void aiClosesTheRoundWhenItHasNothingToThrowIn() {
-        while (deck.getRemaining() > 1) {
-            deck.drawCard();
-        }
+        leaveInDeck(1);
         Card queenO = new Card(o, 7);
         arrange(cards(queenO, new Card(x, 2)), cards(new Card(x, 8), new Card(x, 3)), new Card(o, 5));
         play(queenO);
@@ -215,9 +213,7 @@ public class GameTest {
         assertEquals(6, player.getCardCount());
         assertSame(player, durak.getAttacker());
 
-        while (deck.getRemaining() > 1) {
-            deck.drawCard();
-        }
+        leaveInDeck(1);
         arrange(cards(new Card(x, 1), new Card(x, 2), new Card(x, 3), new Card(x, 4), new Card(x, 5)),
                 cards(new Card(o, 1), new Card(o, 2), new Card(o, 3), new Card(o, 4), new Card(o, 5)),
                 new Card(x, 6), new Card(x, 7));
@@ -246,7 +242,7 @@ public class GameTest {
 
     @Test
     public void aiLeadsItsLowestBeatsWithoutTrumpOrTakes() {
-        emptyDeck();
+        leaveInDeck(0);
         Card kingO = new Card(o, 8);
         Card sevenO = new Card(o, 2);
         Card sixTrump = new Card(trump, 1);
@@ -269,7 +265,7 @@ public class GameTest {
 
     @Test
     public void lastCardEndsTheGameAndStoresItOnce() throws Exception {
-        emptyDeck();
+        leaveInDeck(0);
         Card sixO = new Card(o, 1);
         arrange(cards(sixO), cards(new Card(x, 9), new Card(x, 8)));
         play(sixO);
@@ -278,7 +274,7 @@ public class GameTest {
         assertEquals(Arrays.asList("New Game", "Stats", "Exit"), phone.commands());
 
         dealt(phone.newGame("New Game"));
-        emptyDeck();
+        leaveInDeck(0);
         Card eightO = new Card(o, 3);
         arrange(cards(eightO, new Card(o, 1)), cards(new Card(o, 9)));
         play(eightO);
