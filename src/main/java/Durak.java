@@ -46,6 +46,13 @@ public class Durak extends MIDlet implements CommandListener, Runnable
     
     public void startApp() 
     {
+        // startApp runs again when the MIDlet resumes after pauseApp; the screens and the game in
+        // progress stay as they are.
+        if(display != null)
+        {
+            return;
+        }
+        
         display = Display.getDisplay(this);
         
         statsStore = new StatsStore();

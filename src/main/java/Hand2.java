@@ -5,8 +5,8 @@
 public class Hand2 {
     private Card[] cards = new Card[36];
     /**
-     * played records every card ever added and is not cleared by reset. It holds 100 cards in
-     * total.
+     * played records every card ever added and is not cleared by reset. It starts with room for
+     * 100 cards and grows by 100 whenever it is full.
      */
     private Card[] played = new Card[100];
     private int cardCount = 0;
@@ -28,6 +28,11 @@ public class Hand2 {
     
     public void addCard(Card card) {
         cards[cardCount] = card;
+        if (playedCount == played.length) {
+            Card[] grown = new Card[playedCount + 100];
+            System.arraycopy(played, 0, grown, 0, playedCount);
+            played = grown;
+        }
         played[playedCount] = card;
         // The cursor follows the newest card.
         cursor = cardCount;

@@ -264,7 +264,7 @@ public class TableCanvas extends Canvas implements CommandListener {
             table = game.getTable();
             int trumpSuit = game.getDeck().getTrumpSuit();
             
-            if (game.getAttacker() == hand) {
+            if (game.getAttacker() == hand && hand.getCardCount() > 0) {
                 // An empty table accepts any card as the lead.
                 if (table.getCardCount() == 0) {
                     table.addCard(hand.getCard(hand.getCursor()));
@@ -364,7 +364,7 @@ public class TableCanvas extends Canvas implements CommandListener {
                      boolean containsCard;
                      int fSuit;
                      
-                     for (int i=0; i < hand2.getCardCount(); i++) {
+                     for (int i=0, j = hand2.getCardCount(); i < j; i++) {
                          if ( table.contains(hand3Cards[i]) && table.getCardCount() < 12) {
                              containsCard = hand2.containsCard(hand3Cards[i]);
                              fSuit = hand3Cards[i].getSuit();

@@ -165,6 +165,14 @@ public class GameTest {
         assertTrue(phone.shown().contains("Wrong Card! "));
         assertEquals(4, table.getCardCount());
         assertEquals(2, player.getCardCount());
+
+        // A long game puts over a hundred cards on the table, and an empty hand plays nothing.
+        for (int i = 0; i < 60; i++) {
+            arrange(cards(sixO), cards(sevenO, aceX));
+            play(sixO);
+            play(sixO);
+        }
+        assertEquals(2, table.getCardCount());
     }
 
     @Test

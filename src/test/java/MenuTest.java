@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -7,6 +8,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
 import org.junit.Test;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 
 /** Jobs 1, 9 and 10: the menu, the stats screen and leaving the MIDlet. */
@@ -19,6 +21,13 @@ public class MenuTest {
         assertEquals("Durak", menu.getTitle());
         assertTrue(((StringItem) menu.get(0)).getText().startsWith("***Keys***\nNum1: Left\n"));
         assertEquals(Arrays.asList("Start", "Stats", "Exit"), phone.commands());
+
+        // Paused during a game and resumed, the MIDlet goes on with that game.
+        TableCanvas game = phone.newGame("Start");
+        MIDletAccess midlet = MIDletBridge.getMIDletAccess(phone.durak);
+        midlet.pauseApp();
+        midlet.startApp();
+        assertSame(game, phone.waitFor(Form.class));
     }
 
     @Test
