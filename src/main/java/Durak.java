@@ -24,7 +24,7 @@ public class Durak extends MIDlet implements CommandListener, Runnable
     private    StatsCanvas statsScreen;
     
     private    Hand attacker;
-    private    Hand2 table;
+    private    Table table;
     
     private    Form menuForm;
     
@@ -113,7 +113,7 @@ public class Durak extends MIDlet implements CommandListener, Runnable
         return target == 2 ? secondHand : firstHand;  
     }
     
-    public Hand2 getTable()
+    public Table getTable()
     {
         return table;    
     }
@@ -242,7 +242,7 @@ public class Durak extends MIDlet implements CommandListener, Runnable
         
         deck.shuffle(loadingCanvas);
         
-        table = new Hand2();
+        table = new Table();
         
         firstHand = new Hand();
         secondHand = new Hand();

@@ -254,7 +254,7 @@ public class Hand
     /**
      * Appends the table's cards but does not clear the table; callers reset it afterwards.
      */
-    public void takeTableCards(Hand2 table)
+    public void takeTableCards(Table table)
     {
         Card[] tableCards = table.getCards();
         
@@ -271,7 +271,7 @@ public class Hand
      */
     public void playAiTurn(Durak durak)
     {
-    	Hand2 table = durak.getTable();
+    	Table table = durak.getTable();
     	Deck deck = durak.getDeck();
     	Hand firstHand = durak.getHand(1);
     	Hand secondHand = durak.getHand(2);

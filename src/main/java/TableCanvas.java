@@ -83,7 +83,7 @@ public class TableCanvas extends Canvas implements CommandListener {
         g.drawString(subMessage, canvasWidth * 60 / 100 + canvasWidth * 60 / 100 / 2 / 2 + 3, 0 + font.getHeight()*2 + 3, Graphics.TOP | Graphics.HCENTER);
         
         // Draws the table cards
-        Hand2 table = game.getTable();
+        Table table = game.getTable();
         Card[] tableCards = table.getCards();
         int position = 0;
         int tableTotal = table.getCardCount();
@@ -228,7 +228,7 @@ public class TableCanvas extends Canvas implements CommandListener {
     protected void keyPressed(int keyCode) {
         Hand hand = null;
         Deck deck = null;
-        Hand2 table = null;
+        Table table = null;
         Card tempCard = null;
         
         // Keys 1 and 3 move the hand cursor, and keys 4 and 6 page the table by three.

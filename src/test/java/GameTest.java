@@ -18,7 +18,7 @@ public class GameTest {
     private Durak durak;
     private Hand player;
     private Hand ai;
-    private Hand2 table;
+    private Table table;
     private Deck deck;
     private int trump;
     private int o;

@@ -2,7 +2,7 @@
  * Cards currently on the table, in play order: attack and defence alternate, so an odd count means
  * the last card is unanswered.
  */
-public class Hand2 {
+public class Table {
     private Card[] cards = new Card[36];
     /**
      * played records every card ever added and is not cleared by reset. It starts with room for
@@ -14,7 +14,7 @@ public class Hand2 {
     private int cursor = 0;
  
     
-    public Hand2() {
+    public Table() {
         
     }
     
