@@ -7,19 +7,19 @@ public class Card {
     private int suit;
     private int rank;
 	
-	public final int suitHearts = 1;
-	public final int suitDiamonds = 2;
-	public final int suitSpades = 3;
-	public final int suitClubs = 4;
-	public final int rankSix = 1;
-        public final int rankSeven = 2;
-        public final int rankEight = 3;
-        public final int rankNine = 4;
-        public final int rankTen = 5;
-        public final int rankJack = 6;
-        public final int rankQueen = 7;
-        public final int rankKing = 8;
-        public final int rankAce = 9;
+	public static final int suitHearts = 1;
+	public static final int suitDiamonds = 2;
+	public static final int suitSpades = 3;
+	public static final int suitClubs = 4;
+	public static final int rankSix = 1;
+        public static final int rankSeven = 2;
+        public static final int rankEight = 3;
+        public static final int rankNine = 4;
+        public static final int rankTen = 5;
+        public static final int rankJack = 6;
+        public static final int rankQueen = 7;
+        public static final int rankKing = 8;
+        public static final int rankAce = 9;
     
     public Card(int newSuit, int newRank) {
         this.suit = newSuit;
@@ -59,31 +59,31 @@ public class Card {
         String output = null;
         
         switch (rank) {
-            case 1:
+            case rankSix:
                 output = "6";
                 break;
-            case 2:
+            case rankSeven:
                 output = "7";
                 break;
-            case 3:
+            case rankEight:
                 output = "8";
                 break;
-            case 4:
+            case rankNine:
                 output = "9";
                 break;
-            case 5:
+            case rankTen:
                 output = "10";
                 break;
-            case 6:
+            case rankJack:
                 output = "J";
                 break;
-            case 7:
+            case rankQueen:
                 output = "Q";
                 break;
-            case 8:
+            case rankKing:
                 output = "K";
                 break;
-            case 9:
+            case rankAce:
                 output = "A";
                 break;
         }
@@ -99,19 +99,19 @@ public class Card {
         Image image = null;
         
         switch (this.getSuit()) {
-            case 1:
+            case suitHearts:
                 file = "sherz";
                 break;
                 
-            case 2:
+            case suitDiamonds:
                 file = "scaro";
                 break;
                 
-            case 3:
+            case suitSpades:
                 file = "swine";
                 break;
                 
-            case 4: 
+            case suitClubs: 
                 file = "stref";
                 break;
         }

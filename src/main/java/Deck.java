@@ -18,16 +18,16 @@ public class Deck
     {
         remaining = 0;
         
-        for(int i = 1; i <= 4; i++)
+        for(int i = Card.suitHearts; i <= Card.suitClubs; i++)
         {
-            for(int j = 1; j <= 9; j++)
+            for(int j = Card.rankSix; j <= Card.rankAce; j++)
             {
                 cards[remaining] = new Card(i, j);
                 remaining += 1;
             }    
         }
         // Stays suit 1 until shuffle picks the trump.
-        trumpSuit = 1;
+        trumpSuit = Card.suitHearts;
         
     }
     

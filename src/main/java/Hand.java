@@ -310,7 +310,7 @@ public class Hand
     			if(table.contains(cards[i]))
     			{
     				if(cards[i].getSuit() != trumpSuit || (cards[i].getSuit() == trumpSuit && 
-    					  (deck.getRemaining() < 0 || cards[i].getRank() < 5)))
+    					  (deck.getRemaining() < 0 || cards[i].getRank() < Card.rankTen)))
     				{
                         willBeat = cards[i];
                         break;
@@ -336,7 +336,7 @@ public class Hand
             for(int i = 0; i < getCardCount(); i++)
             {
                 if(table.contains(cards[i]) && willBeat.beats(cards[i], deck) && (cards[i].getSuit() != trumpSuit ||
-                  (cards[i].getSuit() == trumpSuit && (deck.getRemaining() < 0 || cards[i].getRank() < 5))))
+                  (cards[i].getSuit() == trumpSuit && (deck.getRemaining() < 0 || cards[i].getRank() < Card.rankTen))))
                 {
                     willBeat = cards[i];
                 }

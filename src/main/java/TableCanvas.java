@@ -184,19 +184,19 @@ public class TableCanvas extends Canvas implements CommandListener {
         Image cardImage = null;
         if (card != null) {
             switch(card.getSuit()) {
-                case 1:
+                case Card.suitHearts:
                    cardGraphics = heartGraphics;
                    cardImage = heartImage;
                    break;
-                case 2:
+                case Card.suitDiamonds:
                    cardGraphics = diamondGraphics;
                    cardImage = diamondImage;
                    break;
-                case 3:
+                case Card.suitSpades:
                    cardGraphics = spadeGraphics;
                    cardImage = spadeImage;
                    break;
-                case 4: 
+                case Card.suitClubs: 
                    cardGraphics = clubGraphics;
                    cardImage = clubImage;
                    break;
@@ -375,7 +375,7 @@ public class TableCanvas extends Canvas implements CommandListener {
                              if ((containsCard == false && fSuit != trumpSuit) 
                                  ||(containsCard == true && deckRemaining == 0)
                                  || (containsCard == true && 
-                                     hand3Cards[i].getRank() < 5 && trumpSuit != fSuit)) {
+                                     hand3Cards[i].getRank() < Card.rankTen && trumpSuit != fSuit)) {
                                     table.addCard(hand3Cards[i]);
                                     hand2.removeCard(hand3Cards[i]);
                                  }
