@@ -131,11 +131,7 @@ public class Durak extends MIDlet implements CommandListener, Runnable
     public Hand pickFirstAttacker()
     {
         
-        Card[] ranks = new Card[36];
-        
         Card[] hand = firstHand.getCards();
-        
-        Card[] otherRanks = new Card[36];
         
         Card[] otherHand = secondHand.getCards();
         

@@ -33,7 +33,6 @@ public class LoadingCanvas extends Canvas implements Runnable
         int width = g.getClipWidth() / 2 / 2;
         int height = g.getClipHeight() / 2;
 
-        g.getFont();
         Font defaultFont = Font.getDefaultFont();
         int defaultFontHeight = defaultFont.getHeight();
         

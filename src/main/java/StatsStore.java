@@ -71,8 +71,8 @@ public class StatsStore
                 }
                 else // initial record store (record 1: wins, record 2: losses)
                 {
-                    String initializer1 = new String("1");
-                    String initializer2 = new String("0");
+                    String initializer1 = "1";
+                    String initializer2 = "0";
                     
                     
                     byte[] initData1 = initializer1.getBytes();

@@ -29,7 +29,7 @@ public class TableCanvas extends Canvas implements CommandListener {
     
     
     public TableCanvas(Durak midlet) {
-        TableCanvas.this.game = midlet;
+        this.game = midlet;
         canvasWidth = getWidth();
         canvasHeight = getHeight();
         
@@ -85,7 +85,6 @@ public class TableCanvas extends Canvas implements CommandListener {
         // Draws the table cards
         Table table = game.getTable();
         Card[] tableCards = table.getCards();
-        int position = 0;
         int tableTotal = table.getCardCount();
         
         int start = 0;
@@ -131,7 +130,6 @@ public class TableCanvas extends Canvas implements CommandListener {
         
         // Draws the player cards
         Card[] cards = hand.getCards();
-        position = 0;
         int total = hand.getCardCount();
        
         start = 0;
@@ -229,7 +227,6 @@ public class TableCanvas extends Canvas implements CommandListener {
         Hand hand = null;
         Deck deck = null;
         Table table = null;
-        Card tempCard = null;
         
         // Keys 1 and 3 move the hand cursor, and keys 4 and 6 page the table by three.
         switch (keyCode) {
@@ -262,7 +259,6 @@ public class TableCanvas extends Canvas implements CommandListener {
             hand = game.getHand(1);
             Hand hand2 = game.getHand(2);
             table = game.getTable();
-            int trumpSuit = game.getDeck().getTrumpSuit();
             
             if (game.getAttacker() == hand && hand.getCardCount() > 0) {
                 // An empty table accepts any card as the lead.
