@@ -38,9 +38,9 @@ public class Card {
      * A same-suit card must have a higher rank. Any other suit wins only when this card is trump,
      * so trump against trump is compared by rank.
      */
-    public boolean beats(Card fcard, Deck deck) {
-        if (fcard.getSuit() == (this.getSuit())) {
-            return (this.getRank() > fcard.getRank());
+    public boolean beats(Card other, Deck deck) {
+        if (other.getSuit() == (this.getSuit())) {
+            return (this.getRank() > other.getRank());
         }
         else {
             if (this.getSuit() == deck.getTrumpSuit()) {

@@ -185,14 +185,14 @@ public class Hand
     private void compactCards()
     {
         Card[] newCards = new Card[36];
-        int cursor = 0;
+        int newCount = 0;
         
         for(int i = 0; i < 36; i++)
         {
             if(cards[i] != null)
             {
-                newCards[cursor] = cards[i];
-                cursor++;
+                newCards[newCount] = cards[i];
+                newCount++;
             }
         }
         

@@ -30,8 +30,8 @@ public class LoadingCanvas extends Canvas implements Runnable
     {
         // The text and bar start at a quarter of the clip width and half its height, with the bar
         // one font line lower.
-        int width = g.getClipWidth() / 2 / 2;
-        int height = g.getClipHeight() / 2;
+        int left = g.getClipWidth() / 2 / 2;
+        int top = g.getClipHeight() / 2;
 
         Font defaultFont = Font.getDefaultFont();
         int defaultFontHeight = defaultFont.getHeight();
@@ -44,12 +44,12 @@ public class LoadingCanvas extends Canvas implements Runnable
         // Output of loading progress
         
         g.setColor(0);
-        g.drawString("Loading...", width, height, Graphics.TOP | Graphics.LEFT);
+        g.drawString("Loading...", left, top, Graphics.TOP | Graphics.LEFT);
         
         // The outline is 50 wide and the fill is progress wide, so 50, the last value shuffle
         // sends, fills it.
-        g.drawRect(width, height + defaultFontHeight, 50, 6);
-        g.fillRect(width, height + defaultFontHeight, progress, 6);
+        g.drawRect(left, top + defaultFontHeight, 50, 6);
+        g.fillRect(left, top + defaultFontHeight, progress, 6);
     }
 
     

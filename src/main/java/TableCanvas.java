@@ -172,12 +172,12 @@ public class TableCanvas extends Canvas implements CommandListener {
   
     
     /**
-     * Draws card at (i, j). Suit must be 1..4, or cardGraphics stays null. high 1 adds a 2 px
+     * Draws card at (x, y). Suit must be 1..4, or cardGraphics stays null. high 1 adds a 2 px
      * marker above the card, 2 adds one below it, and any other value adds none. All cards of a
      * suit share one image, so the label is rewritten before every drawImage. Drawing the image
      * before the label would show the previous card's rank.
      */
-    public void drawCard(Card card, Graphics g, int i, int j, int high) {
+    public void drawCard(Card card, Graphics g, int x, int y, int high) {
         Graphics cardGraphics = null;
         Image cardImage = null;
         if (card != null) {
@@ -207,15 +207,15 @@ public class TableCanvas extends Canvas implements CommandListener {
             cardGraphics.setFont(font);
             cardGraphics.drawString(card.getRankLabel(), 7,12,Graphics.TOP | Graphics.HCENTER);
             if (high == 1) {
-                g.drawLine(i+7, j, i+7, j-2);
-                g.drawLine(i+8, j, i+8, j-2); 
+                g.drawLine(x+7, y, x+7, y-2);
+                g.drawLine(x+8, y, x+8, y-2); 
             }
             else if (high == 2) {
-                g.drawLine(i+7, j+23, i+7, j+23+2);
-                g.drawLine(i+8, j+23, i+8, j+23+2);
+                g.drawLine(x+7, y+23, x+7, y+23+2);
+                g.drawLine(x+8, y+23, x+8, y+23+2);
             }
             
-            g.drawImage(cardImage, i, j, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(cardImage, x, y, Graphics.TOP | Graphics.LEFT);
         }
     }
     
@@ -319,14 +319,14 @@ public class TableCanvas extends Canvas implements CommandListener {
         
         else if (keyCode == KEY_NUM5) {
              hand = game.getHand(1);
-             Hand hand3 = game.getHand(2);
+             Hand hand2 = game.getHand(2);
              table = game.getTable();
              deck = game.getDeck();
              
              if (game.getAttacker() == hand) {
-                 if (hand3.getState() == 1) {
-                    hand3.setState(2);
-                    hand3.playAiTurn(game);
+                 if (hand2.getState() == 1) {
+                    hand2.setState(2);
+                    hand2.playAiTurn(game);
                  }
                  else if (table.getCardCount() == 0) {
                  
@@ -334,10 +334,10 @@ public class TableCanvas extends Canvas implements CommandListener {
                  else if (table.getCardCount() % 2 == 0) {
                      table.reset();
                      hand.drawCards(deck);
-                     hand3.drawCards(deck);
+                     hand2.drawCards(deck);
                      
-                     game.setAttacker(hand3);
-                     hand3.playAiTurn(game);
+                     game.setAttacker(hand2);
+                     hand2.playAiTurn(game);
                  }
              }
              repaint();
@@ -347,7 +347,7 @@ public class TableCanvas extends Canvas implements CommandListener {
             hand = game.getHand(1);
             Hand hand2 = game.getHand(2);
             table = game.getTable();
-            Card[] hand3Cards = hand2.getCards();
+            Card[] hand2Cards = hand2.getCards();
             deck = game.getDeck();
             int deckRemaining = deck.getRemaining();
             int trumpSuit = deck.getTrumpSuit();
@@ -358,22 +358,22 @@ public class TableCanvas extends Canvas implements CommandListener {
                 }
                 else if (table.getCardCount() % 2 != 0 && hand2.getState() != 1) {
                      boolean containsCard;
-                     int fSuit;
+                     int cardSuit;
                      
                      for (int i=0, j = hand2.getCardCount(); i < j; i++) {
-                         if ( table.contains(hand3Cards[i]) && table.getCardCount() < 12) {
-                             containsCard = hand2.containsCard(hand3Cards[i]);
-                             fSuit = hand3Cards[i].getSuit();
+                         if ( table.contains(hand2Cards[i]) && table.getCardCount() < 12) {
+                             containsCard = hand2.containsCard(hand2Cards[i]);
+                             cardSuit = hand2Cards[i].getSuit();
                              
                              // Adds the card when containsCard is false and the card is not trump,
                              // or when the deck is empty. It also adds a non-trump card of rank
                              // below 5 (six to nine).
-                             if ((containsCard == false && fSuit != trumpSuit) 
+                             if ((containsCard == false && cardSuit != trumpSuit) 
                                  ||(containsCard == true && deckRemaining == 0)
                                  || (containsCard == true && 
-                                     hand3Cards[i].getRank() < Card.rankTen && trumpSuit != fSuit)) {
-                                    table.addCard(hand3Cards[i]);
-                                    hand2.removeCard(hand3Cards[i]);
+                                     hand2Cards[i].getRank() < Card.rankTen && trumpSuit != cardSuit)) {
+                                    table.addCard(hand2Cards[i]);
+                                    hand2.removeCard(hand2Cards[i]);
                                  }
                              
                          }
